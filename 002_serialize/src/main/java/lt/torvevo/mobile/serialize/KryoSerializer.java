@@ -36,10 +36,9 @@ public class KryoSerializer implements Serializer {
 	public Object readObject(DeserializeRequest request) {
 		KryoSerializerMap.SerializerData serializerData = KryoSerializerMap.get(request.getName());
 		ObjectBuffer buffer = new ObjectBuffer(serializerData.getKryo(), BUFFER_SIZE);
-		try {
-			// The array must be GZIP data written by writeObject under the same name, since that
-			// name picks the Kryo setup and target class.
-			GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(request.getArray()));
+		// The array must be GZIP data written by writeObject under the same name, since that
+		// name picks the Kryo setup and target class.
+		try(GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(request.getArray()))) {
 			return buffer.readObject(gis, serializerData.getCls());
 		} catch(IOException e) {
 			throw new SerializeException(e);

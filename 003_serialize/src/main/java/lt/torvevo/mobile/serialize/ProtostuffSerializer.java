@@ -66,9 +66,8 @@ public class ProtostuffSerializer implements Serializer {
         if (!requestToSchemaMap.containsKey(request.getName())) {
             throw new SerializeException("Unknown object name: " + request.getName());
         }
-        try {
-            ByteArrayInputStream bis = new ByteArrayInputStream(request.getArray());
-            GZIPInputStream gis = new GZIPInputStream(bis);
+        try (ByteArrayInputStream bis = new ByteArrayInputStream(request.getArray());
+                GZIPInputStream gis = new GZIPInputStream(bis)) {
             Object object = ProtostuffIOUtil.parseListFrom(gis, requestToSchemaMap.get(request.getName()));
             if (requestsReturningObject.contains(request.getName())) {
                 List<Object> objectList = (List) object;
