@@ -50,7 +50,7 @@ public class ProtostuffSerializer implements Serializer {
             ProtostuffIOUtil.writeListTo(gos,
                     objectList,
                     requestToSchemaMap.get(request.getName()),
-                    LinkedBuffer.allocate(256));
+                    LinkedBuffer.allocate(LinkedBuffer.MIN_BUFFER_SIZE));
             gos.flush();
             // Closing writes the gzip trailer; reading the buffer before this would give truncated
             // data.
