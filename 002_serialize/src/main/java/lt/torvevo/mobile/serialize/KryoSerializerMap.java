@@ -57,9 +57,7 @@ public class KryoSerializerMap {
 		collectionSerilizer.setElementsCanBeNull(false);
 		transportsField.setClass(ArrayList.class, collectionSerilizer);
 
-		@SuppressWarnings("rawtypes")
-		SerializerData data = new SerializerData(kryo, serializer, ArrayList.class);
-		return data;
+		return new SerializerData(kryo, serializer, ArrayList.class);
 	}
 
 	private static SerializerData getSchedules() {
@@ -72,9 +70,7 @@ public class KryoSerializerMap {
 		serializer.setElementClass(ScheduleDto.class);
 		serializer.setElementsCanBeNull(false);
 
-		@SuppressWarnings("rawtypes")
-		SerializerData data = new SerializerData(kryo, serializer, ArrayList.class);
-		return data;
+		return new SerializerData(kryo, serializer, ArrayList.class);
 	}
 
 	private static SerializerData getStops() {
@@ -87,9 +83,7 @@ public class KryoSerializerMap {
 		serializer.setElementClass(BusStopDto.class);
 		serializer.setElementsCanBeNull(false);
 
-		@SuppressWarnings("rawtypes")
-		SerializerData data = new SerializerData(kryo, serializer, ArrayList.class);
-		return data;
+		return new SerializerData(kryo, serializer, ArrayList.class);
 	}
 
 	/**
