@@ -52,10 +52,10 @@ public class KryoSerializerMap {
 		// are also written without type info and must not be null.
 		FieldSerializer.CachedField transportsField = fieldSerializer.getField("transports");
 		@SuppressWarnings({"rawtypes", "unchecked"})
-		CollectionSerializer collectionSerilizer = new CollectionSerializer(kryo);
-		collectionSerilizer.setElementClass(TransportDto.class);
-		collectionSerilizer.setElementsCanBeNull(false);
-		transportsField.setClass(ArrayList.class, collectionSerilizer);
+		CollectionSerializer collectionSerializer = new CollectionSerializer(kryo);
+		collectionSerializer.setElementClass(TransportDto.class);
+		collectionSerializer.setElementsCanBeNull(false);
+		transportsField.setClass(ArrayList.class, collectionSerializer);
 
 		return new SerializerData(kryo, serializer, ArrayList.class);
 	}
