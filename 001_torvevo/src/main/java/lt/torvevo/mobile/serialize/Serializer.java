@@ -6,8 +6,8 @@ package lt.torvevo.mobile.serialize;
  */
 public interface Serializer {
 
-	public abstract byte[] writeObject(final SerializeRequest serializeRequest);
+	byte[] writeObject(final SerializeRequest serializeRequest);
 
-	public abstract Object readObject(final DeserializeRequest readSerializedObjectRequest);
+	Object readObject(final DeserializeRequest readSerializedObjectRequest);
 
 }
